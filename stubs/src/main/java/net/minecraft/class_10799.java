@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's RenderPipelines: the pipeline for textured GUI quads.
+package net.minecraft;
+
+public final class class_10799 {
+    public static final String field_56883 = "gui_textured";
+
+    private class_10799() {
+    }
+}
