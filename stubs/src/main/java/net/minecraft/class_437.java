@@ -2,14 +2,8 @@
 package net.minecraft;
 
 public class class_437 {
-    private final class_2561 title;
-
+    /** The title is not drawn here. */
     public class_437(class_2561 title) {
-        this.title = title;
-    }
-
-    public class_2561 getTitle() {
-        return title;
     }
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {

@@ -35,10 +35,6 @@ public final class class_5250 implements class_2561 {
         return this;
     }
 
-    public class_2583 getStyle() {
-        return style;
-    }
-
     @Override
     public String getString() {
         return translatable ? language().getOrDefault(content, content) : content;
