@@ -178,7 +178,7 @@ public final class DraggableCooldownHud {
 	/** Колёсико в чате меняет масштаб панели под курсором. */
 	public static boolean onMouseScroll(double mouseX, double mouseY, double verticalAmount) {
 		class_310 client = class_310.method_1551();
-		if (!(client.field_1755 instanceof class_408)) {
+		if (!(client.field_1755 instanceof class_408) || verticalAmount == 0) {
 			return false;
 		}
 
@@ -188,8 +188,8 @@ public final class DraggableCooldownHud {
 			return false;
 		}
 
-		// Only the sign of the scroll amount is used. Each notch changes the scale by exactly
-		// 0.10, within the range 0.5 to 3.0.
+		// Only the sign of the vertical amount is used; a scroll without one is left to the chat.
+		// Each notch changes the scale by exactly 0.10, within the range 0.5 to 3.0.
 		double direction = verticalAmount > 0 ? 1.0 : -1.0;
 		setHudScale(config, target, class_3532.method_15350(hudScale(config, target) + direction * 0.10, 0.5, 3.0));
 		clampToScreen(client, config, target);
