@@ -11,6 +11,7 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_408;
+import net.minecraft.class_746;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -38,7 +39,7 @@ public final class MinoTorClient implements ClientModInitializer {
             }
 
             // Learn cooldowns from the local player's items on every client tick.
-            net.minecraft.class_746 player = client.field_1724;
+            class_746 player = client.field_1724;
             // Skip learning while there is no player, so the tracker is never handed null.
             if (player != null) {
                 FixedCooldownTracker.learnPlayerCooldowns(player);
@@ -58,10 +59,10 @@ public final class MinoTorClient implements ClientModInitializer {
                 double scale = client.method_22683().method_4495();
                 double x = rawX[0] / scale;
                 double y = rawY[0] / scale;
-                com.minotor.client.render.DraggableCooldownHud.tickDrag(x, y, down);
+                DraggableCooldownHud.tickDrag(x, y, down);
             } else {
                 // Chat is not open: abort any drag in progress.
-                com.minotor.client.render.DraggableCooldownHud.cancelDrag();
+                DraggableCooldownHud.cancelDrag();
             }
         });
 

@@ -20,7 +20,7 @@ public enum EnemyCooldownPreset {
             case LIKE_PLAYER -> "Как у игрока";
             case CUSTOM -> {
                 // Read on every call, so the label follows later changes to customPresetName.
-                String name = com.minotor.client.config.MinoTorConfig.get().customPresetName;
+                String name = MinoTorConfig.get().customPresetName;
                 // A null or blank name falls back to "Custom", so the selector never shows an
                 // empty label.
                 yield (name == null || name.isBlank()) ? "Custom" : name;

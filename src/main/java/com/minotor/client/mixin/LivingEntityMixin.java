@@ -25,9 +25,9 @@ public abstract class LivingEntityMixin {
 	private static final int QUICK_USE_CHANGE_WINDOW_TICKS = 8;
 	private boolean minotor$wasUsing;
 	private boolean minotor$wasSwinging;
-	private net.minecraft.class_1799 minotor$trackedStack = net.minecraft.class_1799.field_8037;
-	private net.minecraft.class_1799 minotor$lastMainHandStack = net.minecraft.class_1799.field_8037;
-	private net.minecraft.class_1799 minotor$lastOffHandStack = net.minecraft.class_1799.field_8037;
+	private class_1799 minotor$trackedStack = class_1799.field_8037;
+	private class_1799 minotor$lastMainHandStack = class_1799.field_8037;
+	private class_1799 minotor$lastOffHandStack = class_1799.field_8037;
 	private int minotor$usingTicks;
 	/**
 	 * Starts one past the window, so no item switch counts until a quick use has been seen.
@@ -78,7 +78,7 @@ public abstract class LivingEntityMixin {
 			if (this.minotor$usingTicks > 31 && !this.minotor$trackedStack.method_7960()) {
 				FixedCooldownTracker.detectConsumed(this.minotor$trackedStack);
 			}
-			this.minotor$trackedStack = net.minecraft.class_1799.field_8037;
+			this.minotor$trackedStack = class_1799.field_8037;
 			this.minotor$usingTicks = 0;
 		}
 		this.minotor$wasUsing = nowUsing;
@@ -97,15 +97,15 @@ public abstract class LivingEntityMixin {
 	private void minotor$trackHeldStackChange(class_1657 player) {
 		// Copies are kept, so next tick compares against the old contents even if the live stack
 		// is changed in place.
-		net.minecraft.class_1799 mainHand = player.method_6047().method_7972();
-		net.minecraft.class_1799 offHand = player.method_6079().method_7972();
+		class_1799 mainHand = player.method_6047().method_7972();
+		class_1799 offHand = player.method_6079().method_7972();
 		this.minotor$detectQuickStackChange(this.minotor$lastMainHandStack, mainHand);
 		this.minotor$detectQuickStackChange(this.minotor$lastOffHandStack, offHand);
 		this.minotor$lastMainHandStack = mainHand;
 		this.minotor$lastOffHandStack = offHand;
 	}
 
-	private void minotor$detectQuickStackChange(net.minecraft.class_1799 previous, net.minecraft.class_1799 current) {
+	private void minotor$detectQuickStackChange(class_1799 previous, class_1799 current) {
 		if (previous.method_7960()) {
 			return;
 		}
@@ -113,7 +113,7 @@ public abstract class LivingEntityMixin {
 		if (quickItem == null) {
 			return;
 		}
-		boolean sameItem = net.minecraft.class_1799.method_7984(previous, current);
+		boolean sameItem = class_1799.method_7984(previous, current);
 		// A lower count of the same item counts at any time. A switch to a different item counts
 		// only inside the window after a quick use.
 		boolean countDropped = sameItem && current.method_7947() < previous.method_7947();
