@@ -227,7 +227,7 @@ public final class DraggableCooldownHud {
 
 		Matrix3x2fStack matrices = context.method_51448();
 		matrices.pushMatrix();
-		matrices.translate((float) config.opponentHudX, (float) config.opponentHudY);
+		matrices.translate(config.opponentHudX, config.opponentHudY);
 		matrices.scale((float) config.opponentHudScale, (float) config.opponentHudScale);
 		drawPanel(context, client.field_1772, title, active, chatOpen, measurement);
 		matrices.popMatrix();
@@ -248,7 +248,7 @@ public final class DraggableCooldownHud {
 
 		Matrix3x2fStack matrices = context.method_51448();
 		matrices.pushMatrix();
-		matrices.translate((float) config.myHudX, (float) config.myHudY);
+		matrices.translate(config.myHudX, config.myHudY);
 		matrices.scale((float) config.myHudScale, (float) config.myHudScale);
 		drawPanel(context, client.field_1772, title, active, chatOpen, measurement);
 		matrices.popMatrix();
