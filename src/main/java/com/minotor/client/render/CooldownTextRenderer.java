@@ -1,5 +1,6 @@
 package com.minotor.client.render;
 
+import com.minotor.MinoTorMod;
 import com.minotor.client.config.MinoTorConfig;
 import com.minotor.client.mixin.ItemCooldownEntryAccessor;
 import com.minotor.client.mixin.ItemCooldownManagerAccessor;
@@ -27,7 +28,7 @@ import org.joml.Matrix3x2fStack;
  */
 @Environment(EnvType.CLIENT)
 public final class CooldownTextRenderer {
-	private static final class_2960 HUD_FONT = class_2960.method_60655("minotor", "hud");
+	private static final class_2960 HUD_FONT = class_2960.method_60655(MinoTorMod.MOD_ID, "hud");
 	private static final int OUTLINE_COLOR = 0xFF000000;
 
 	private CooldownTextRenderer() {

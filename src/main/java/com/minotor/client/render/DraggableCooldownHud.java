@@ -1,5 +1,6 @@
 package com.minotor.client.render;
 
+import com.minotor.MinoTorMod;
 import com.minotor.client.config.MinoTorConfig;
 import com.minotor.client.mixin.ItemCooldownEntryAccessor;
 import com.minotor.client.mixin.ItemCooldownManagerAccessor;
@@ -29,6 +30,7 @@ import net.minecraft.class_408;
 import net.minecraft.class_5250;
 
 import org.joml.Matrix3x2fStack;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Клиентская отрисовка двух скрываемых HUD-панелей и их перетаскивание мышью.
@@ -44,10 +46,10 @@ public final class DraggableCooldownHud {
 	 *
 	 * <p>Весь текст HUD идёт через {@link #hudText(String)}.
 	 */
-	private static final class_2960 HUD_FONT = class_2960.method_60655("minotor", "hud");
+	private static final class_2960 HUD_FONT = class_2960.method_60655(MinoTorMod.MOD_ID, "hud");
 	/** Иконка заголовка из нашей GUI-текстуры. */
 	private static final class_2960 HEADER_ICON = class_2960.method_60655(
-			"minotor",
+			MinoTorMod.MOD_ID,
 			"textures/gui/container_cooldowns.png"
 	);
 
@@ -147,7 +149,7 @@ public final class DraggableCooldownHud {
 	 */
 	public static boolean onMouseClick(double mouseX, double mouseY, int button) {
 		class_310 client = class_310.method_1551();
-		if (button != 0 || !(client.field_1755 instanceof class_408)) {
+		if (button != GLFW.GLFW_MOUSE_BUTTON_LEFT || !(client.field_1755 instanceof class_408)) {
 			return false;
 		}
 
@@ -191,7 +193,7 @@ public final class DraggableCooldownHud {
 		// Only the sign of the vertical amount is used; a scroll without one is left to the chat.
 		// Each notch changes the scale by exactly 0.10, within the range 0.5 to 3.0.
 		double direction = verticalAmount > 0 ? 1.0 : -1.0;
-		setHudScale(config, target, class_3532.method_15350(hudScale(config, target) + direction * 0.10, 0.5, 3.0));
+		setHudScale(config, target, class_3532.method_15350(hudScale(config, target) + direction * 0.10, MinoTorConfig.MIN_OPPONENT_HUD_SCALE, MinoTorConfig.MAX_OPPONENT_HUD_SCALE));
 		clampToScreen(client, config, target);
 		// Scroll changes are saved right away. Drag and resize changes are saved only when the
 		// drag ends in cancelDrag.
@@ -327,7 +329,7 @@ public final class DraggableCooldownHud {
 		// Height is the header, a 5 px gap, one ROW_HEIGHT per entry and a bottom padding. With no
 		// entries it is 17+5+5 = 27. This is one pixel less than EMPTY_HEIGHT (28), which is used
 		// only until the first measure.
-		int height = HEADER_HEIGHT + 5 + active.size() * ROW_HEIGHT + PADDING;
+		int height = HEADER_HEIGHT + PADDING + active.size() * ROW_HEIGHT + PADDING;
 		return new Measurement(width, height);
 	}
 
@@ -469,7 +471,7 @@ public final class DraggableCooldownHud {
 		double heightScale = Math.max(EMPTY_HEIGHT, mouseY - hudY(config, dragHud)) / Math.max(1.0, baseHeight(dragHud));
 		// The larger of the two axis scales wins, so the panel keeps its aspect ratio. The result
 		// is clamped to the same 0.5–3.0 range the scroll wheel uses.
-		setHudScale(config, dragHud, class_3532.method_15350(Math.max(widthScale, heightScale), 0.5, 3.0));
+		setHudScale(config, dragHud, class_3532.method_15350(Math.max(widthScale, heightScale), MinoTorConfig.MIN_OPPONENT_HUD_SCALE, MinoTorConfig.MAX_OPPONENT_HUD_SCALE));
 	}
 
 	private static void clampToScreen(class_310 client, MinoTorConfig config, HudKind kind) {
