@@ -41,7 +41,7 @@ public final class CooldownTextRenderer {
 		}
 
 		class_310 client = class_310.method_1551();
-		if (client.field_1724 == null || client.field_1772 == null || !isTargetAllowed(client, config)) {
+		if (client.field_1724 == null || client.field_1772 == null || !isShownOnCurrentScreen(client, config)) {
 			return;
 		}
 
@@ -77,7 +77,7 @@ public final class CooldownTextRenderer {
 		drawReadableText(context, client.field_1772, Integer.toString(seconds), x + config.offsetX, y + config.offsetY, textColor, config);
 	}
 
-	private static boolean isTargetAllowed(class_310 client, MinoTorConfig config) {
+	private static boolean isShownOnCurrentScreen(class_310 client, MinoTorConfig config) {
 		// With no open screen the number follows showInHotbar. Among screens, only class_465
 		// instances can show it.
 		if (client.field_1755 == null) {

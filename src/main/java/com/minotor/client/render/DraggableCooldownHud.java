@@ -390,10 +390,10 @@ public final class DraggableCooldownHud {
 	}
 
 	private static void drawHeader(class_332 context, class_327 textRenderer, int width, String title) {
-		class_2561 t = hudText(title);
+		class_2561 titleText = hudText(title);
 		int iconY = (HEADER_HEIGHT - HEADER_ICON_SIZE) / 2;
 		int textY = (HEADER_HEIGHT - 6) / 2;
-		context.method_51439(textRenderer, t, PADDING, textY, WHITE, false);
+		context.method_51439(textRenderer, titleText, PADDING, textY, WHITE, false);
 		context.method_25290(class_10799.field_56883, HEADER_ICON, width - PADDING - HEADER_ICON_SIZE, iconY, 0.0F,
 				0.0F, HEADER_ICON_SIZE, HEADER_ICON_SIZE, HEADER_ICON_SIZE, HEADER_ICON_SIZE);
 	}
